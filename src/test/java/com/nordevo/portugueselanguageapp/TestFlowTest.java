@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestFlowTest {
@@ -119,6 +124,22 @@ public class TestFlowTest {
         assertEquals("Nós ___ em Lisboa ontem.", ((TextView) test.findViewById(R.id.question_text_view)).getText().toString());
         assertEquals(0, mark(test, R.id.option_two_text_view));
         assertTrue(test.findViewById(R.id.option_one_button).isEnabled());
+    }
+
+    @Test
+    public void playPlaysShownQuestionsOwnSoundAndReplacesEarlierPlayer() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        TestScreenActivity test = openTest(0);
+        press(test, R.id.play_audio_button);
+        press(test, R.id.next_button);
+        press(test, R.id.play_audio_button);
+        assertEquals(2, players.size());
+        assertEquals(R.raw.question11answer, shadowOf(players.get(0)).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(R.raw.question12answer, shadowOf(players.get(1)).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
     }
 
     @Test

@@ -293,7 +293,7 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
 
                     System.out.println(resId);
                     System.out.println("2131492864" + testScreenModelArrayList.get(questionNumber).getAudioFileName());
-                    mediaPlayer = MediaPlayer.create(this, R.raw.question11answer);
+                    mediaPlayer = MediaPlayer.create(this, resId);
                     mediaPlayer.start();
                     break;
 
