@@ -14,6 +14,8 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +77,20 @@ public class TestFlowTest {
         assertEquals("Test 1 Verbos", test.getActionBar().getTitle());
         assertEquals("Question 1 of 3", ((TextView) test.findViewById(R.id.question_number_text_view)).getText().toString());
         assertEquals("Eu ___ estudante.", ((TextView) test.findViewById(R.id.question_text_view)).getText().toString());
+    }
+
+    @Test
+    public void pictureTestShowsQuestionsDrawableInPlaceOfText() {
+        TestScreenActivity test = openTest(1);
+        assertEquals("Test 21 Cores", test.getActionBar().getTitle());
+        ImageView picture = test.findViewById(R.id.question_image_view);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(View.INVISIBLE, test.findViewById(R.id.question_text_view).getVisibility());
+        assertEquals(R.drawable.colour_question_one, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        press(test, R.id.next_button);
+        assertEquals(R.drawable.colour_question_two, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+        assertEquals(View.GONE, openTest(0).findViewById(R.id.question_image_view).getVisibility());
     }
 
     @Test
