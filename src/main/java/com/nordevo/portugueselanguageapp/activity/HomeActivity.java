@@ -19,6 +19,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		setSupportActionBar(toolbar);
 
 		findViewById(R.id.take_test_button).setOnClickListener(this);
+		findViewById(R.id.view_score_button).setOnClickListener(this);
 	}
 
 	/*
@@ -29,6 +30,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		switch (view.getId()) {
 			case R.id.take_test_button: {
 				startActivity(new Intent(this, TestNameActivity.class));
+				break;
+			}
+			case R.id.view_score_button: {
+				startActivity(new Intent(this, ViewScoreActivity.class));
 				break;
 			}
 		}

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.nordevo.portugueselanguageapp.TestNameModel.TestNameModel;
 import com.nordevo.portugueselanguageapp.TestNameModel.TestScreenModel;
+import com.nordevo.portugueselanguageapp.TestNameModel.ViewScoreModel;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -80,6 +81,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         row.put("test_name", testName);
         row.put("score", score);
         getWritableDatabase().insertOrThrow("scores", null, row);
+    }
+
+    // for each test with scores a heading row, then its scores in the order saved
+    public ArrayList<ViewScoreModel> getScoresFromDataBase() {
+        ArrayList<ViewScoreModel> viewScoreModelArrayList = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT test_name, score FROM scores ORDER BY test_name, rowid", null)) {
+            String heading = null;
+            while (cursor.moveToNext()) {
+                if (!cursor.getString(0).equals(heading)) {
+                    heading = cursor.getString(0);
+                    viewScoreModelArrayList.add(new ViewScoreModel(heading, null, ViewScoreModel.HEADING_TYPE));
+                }
+                viewScoreModelArrayList.add(new ViewScoreModel(heading, cursor.getString(1), ViewScoreModel.VIEW_SCORE_DETAIL));
+            }
+        }
+        return viewScoreModelArrayList;
     }
 
     public void closeDatabase() {
