@@ -70,6 +70,15 @@ public class TestFlowTest {
     }
 
     @Test
+    public void testListShowsEachTestsNumberAndName() {
+        ListView list = Robolectric.setupActivity(TestNameActivity.class).findViewById(R.id.test_name_list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Test 21", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Cores", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
     public void homeOpensTestListAndRowOpensTestWithItsTitle() {
         TestScreenActivity test = openTest(0);
         assertEquals("Test 1", test.getIntent().getStringExtra("testNumber"));
