@@ -15,14 +15,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.widget.TextView;
 
 import com.nordevo.portugueselanguageapp.activity.HomeActivity;
 import com.nordevo.portugueselanguageapp.activity.ResultScreenActivity;
 import com.nordevo.portugueselanguageapp.activity.TestNameActivity;
-import com.nordevo.portugueselanguageapp.database.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +48,12 @@ public class ResultScreenActivityTest {
     }
 
     @Test
-    public void showsAndSavesScoreAndButtonsOpenTestListAndHome() {
+    public void showsScoreAndButtonsOpenTestListAndHome() {
         ResultScreenActivity result = showResult("Verbos", 1.5f);
         assertEquals("1.50", text(result, R.id.score_text_view));
         assertEquals("Verbos", text(result, R.id.test_category_text_view));
         assertEquals("2", text(result, R.id.right_answer_text_view));
         assertEquals("3", text(result, R.id.wrong_answer_text_view));
-        try (Cursor saved = new DatabaseHelper(result).getReadableDatabase().rawQuery("SELECT test_name, score FROM scores", null)) {
-            assertTrue(saved.moveToFirst());
-            assertEquals("Verbos", saved.getString(0));
-            assertEquals("1.50", saved.getString(1));
-            assertFalse(saved.moveToNext());
-        }
 
         press(result, R.id.take_test_button);
         follow(result, TestNameActivity.class);

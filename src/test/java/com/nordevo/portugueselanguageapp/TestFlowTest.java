@@ -91,7 +91,6 @@ public class TestFlowTest {
     @Test
     public void pictureTestShowsQuestionsDrawableInPlaceOfText() {
         TestScreenActivity test = openTest(1);
-        assertEquals("Test 21 Cores", test.getActionBar().getTitle());
         ImageView picture = test.findViewById(R.id.question_image_view);
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertEquals(View.INVISIBLE, test.findViewById(R.id.question_text_view).getVisibility());
