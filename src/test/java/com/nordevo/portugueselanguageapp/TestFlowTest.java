@@ -167,9 +167,11 @@ public class TestFlowTest {
     }
 
     @Test
-    public void keyPressAsksToQuitNoStaysYesGoesHome() {
+    public void keyPressAsksToQuitBackStaysNoStaysYesGoesHome() {
         TestScreenActivity test = openTest(0);
-        test.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        test.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        test.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(test.isFinishing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Quit Test", shadowOf(dialog).getTitle().toString());
         answer(dialog, DialogInterface.BUTTON_NEGATIVE);

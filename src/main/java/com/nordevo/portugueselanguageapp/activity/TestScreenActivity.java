@@ -345,10 +345,10 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only Back, opens the quit dialog, and the key still goes on to the
-        // default handling.
+        // Every key press, not only Back, opens the quit dialog; Back is kept from the default
+        // handling, which would close the screen under the dialog.
         exitByBackButton();
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void exitByBackButton() {
@@ -394,6 +394,10 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
 
         if (myDatabase != null) {
             myDatabase.close();
+        }
+
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
