@@ -46,7 +46,7 @@ public class ResultScreenActivity extends AppCompatActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_result_screen);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		// Must run before loadAd, since mAdView is only assigned inside bindViews.
@@ -87,14 +87,14 @@ public class ResultScreenActivity extends AppCompatActivity implements View.OnCl
 	Description : Bind the views to the xml
 	*/
 	private void bindViews() {
-		testResultTextView = (TextView) findViewById(R.id.score_text_view);
-		mTestNameTextView = (TextView) findViewById(R.id.test_category_text_view);
-		mRightAnswersTextView = (TextView) findViewById(R.id.right_answer_text_view);
-		mWrongAnswersTextView = (TextView) findViewById(R.id.wrong_answer_text_view);
-		mAdView = (AdView) findViewById(R.id.adView);
-		takeAnotherTestButton = (Button) findViewById(R.id.take_test_button);
+		testResultTextView = findViewById(R.id.score_text_view);
+		mTestNameTextView = findViewById(R.id.test_category_text_view);
+		mRightAnswersTextView = findViewById(R.id.right_answer_text_view);
+		mWrongAnswersTextView = findViewById(R.id.wrong_answer_text_view);
+		mAdView = findViewById(R.id.adView);
+		takeAnotherTestButton = findViewById(R.id.take_test_button);
 		takeAnotherTestButton.setOnClickListener(this);
-		mainMenuButton = (Button) findViewById(R.id.main_menu_button);
+		mainMenuButton = findViewById(R.id.main_menu_button);
 		mainMenuButton.setOnClickListener(this);
 
 	}

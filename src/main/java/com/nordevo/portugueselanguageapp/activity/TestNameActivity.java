@@ -25,7 +25,7 @@ public class TestNameActivity extends AppCompatActivity implements AdapterView.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test_name);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		DatabaseHelper myDbHelper = new DatabaseHelper(this);
@@ -33,7 +33,7 @@ public class TestNameActivity extends AppCompatActivity implements AdapterView.O
 		myDbHelper.closeDatabase();
 
 		// each row shows the test's number above its name
-		ListView testNameListView = (ListView) findViewById(R.id.test_name_list_view);
+		ListView testNameListView = findViewById(R.id.test_name_list_view);
 		testNameListView.setAdapter(new ArrayAdapter<TestNameModel>(this, android.R.layout.simple_list_item_2, android.R.id.text1, testNameModelArrayList) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

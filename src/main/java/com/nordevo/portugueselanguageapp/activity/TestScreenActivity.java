@@ -36,7 +36,7 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
     private String answerGivenByUser;
     private String isAnswerGiven = "No";
     private String isDataInsertRequire = "Yes";
-    private float testScore = (float) 0.0;
+    private float testScore = 0.0f;
     private int questionNumber = 0;
     private int wrongAnswerCount = 0;
     private int rightAnswerCount = 0;
@@ -69,7 +69,7 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_test_screen);
 
         /* Toolbar starts */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Intent intent = getIntent();
 
@@ -105,21 +105,21 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void bindViews() {
-        mQuestionNumberTextView = (TextView) findViewById(R.id.question_number_text_view);
-        mQuestionTextView = (TextView) findViewById(R.id.question_text_view);
-        questionImageView = (ImageView) findViewById(R.id.question_image_view);
+        mQuestionNumberTextView = findViewById(R.id.question_number_text_view);
+        mQuestionTextView = findViewById(R.id.question_text_view);
+        questionImageView = findViewById(R.id.question_image_view);
 
-        mOptionOneButton = (LinearLayout) findViewById(R.id.option_one_button);
-        mOptionTwoButton = (LinearLayout) findViewById(R.id.option_two_button);
-        mOptionThreeButton = (LinearLayout) findViewById(R.id.option_three_button);
+        mOptionOneButton = findViewById(R.id.option_one_button);
+        mOptionTwoButton = findViewById(R.id.option_two_button);
+        mOptionThreeButton = findViewById(R.id.option_three_button);
 
-        mNextButton = (Button) findViewById(R.id.next_button);
-        mPreviousButton = (Button) findViewById(R.id.previous_button);
-        playAudioButton = (Button) findViewById(R.id.play_audio_button);
+        mNextButton = findViewById(R.id.next_button);
+        mPreviousButton = findViewById(R.id.previous_button);
+        playAudioButton = findViewById(R.id.play_audio_button);
 
-        mOptionOneTextView = (TextView) findViewById(R.id.option_one_text_view);
-        mOptionTwoTextView = (TextView) findViewById(R.id.option_two_text_view);
-        mOptionThreeTextView = (TextView) findViewById(R.id.option_three_text_view);
+        mOptionOneTextView = findViewById(R.id.option_one_text_view);
+        mOptionTwoTextView = findViewById(R.id.option_two_text_view);
+        mOptionThreeTextView = findViewById(R.id.option_three_text_view);
 
 
         mOptionOneButton.setOnClickListener(this);
@@ -204,7 +204,7 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
                         if (testScreenModelArrayList.get(questionNumber).getNumberOfAttempts() == 1) {
                             testScore = testScore + 1;
                         } else if (testScreenModelArrayList.get(questionNumber).getNumberOfAttempts() == 2) {
-                            testScore = (float) (testScore + 0.5);
+                            testScore = testScore + 0.5f;
                         }
                         rightAnswerCount++;
 
@@ -250,7 +250,7 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
                         if (testScreenModelArrayList.get(questionNumber).getNumberOfAttempts() == 1) {
                             testScore = testScore + 1;
                         } else if (testScreenModelArrayList.get(questionNumber).getNumberOfAttempts() == 2) {
-                            testScore = (float) (testScore + 0.5);
+                            testScore = testScore + 0.5f;
                         }
                         rightAnswerCount++;
 
@@ -309,7 +309,7 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
                         if (testScreenModelArrayList.get(questionNumber).getNumberOfAttempts() == 1) {
                             testScore = testScore + 1;
                         } else if (testScreenModelArrayList.get(questionNumber).getNumberOfAttempts() == 2) {
-                            testScore = testScore + (float) 0.5;
+                            testScore = testScore + 0.5f;
                         }
                         rightAnswerCount++;
 

@@ -23,7 +23,7 @@ public class ViewScoreActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_score);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		DatabaseHelper myDbHelper = new DatabaseHelper(this);
@@ -31,7 +31,7 @@ public class ViewScoreActivity extends AppCompatActivity {
 		myDbHelper.closeDatabase();
 
 		// a heading row shows the test's name in bold on its own colour, a detail row one score
-		ListView viewScoreListView = (ListView) findViewById(R.id.view_score_list_view);
+		ListView viewScoreListView = findViewById(R.id.view_score_list_view);
 		viewScoreListView.setAdapter(new ArrayAdapter<ViewScoreModel>(this, android.R.layout.simple_list_item_1, viewScoreModelArrayList) {
 			@Override
 			public int getViewTypeCount() {
