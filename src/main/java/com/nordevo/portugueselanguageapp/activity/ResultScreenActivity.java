@@ -138,11 +138,10 @@ public class ResultScreenActivity extends AppCompatActivity implements View.OnCl
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Boolean rated = true;
 				// Stores true under "MyData" so rating() returns true and the prompt is not shown
 				// again.
 				SharedPreferences.Editor editor = pref.edit();
-				editor.putBoolean("MyData", rated);
+				editor.putBoolean("MyData", true);
 				editor.apply();
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("market://details?id=com.nordevo.portugueselanguageapp"));
