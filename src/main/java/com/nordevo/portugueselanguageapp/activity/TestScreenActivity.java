@@ -479,9 +479,9 @@ public class TestScreenActivity extends AppCompatActivity implements View.OnClic
     /**
      * Looks up a resource id by name and type in this package; returns 0 when no match is found.
      */
-    public static int getResourceId(Context context, String pVariableName, String pResourcename) {
+    public static int getResourceId(Context context, String resourceName, String resourceType) {
 
-        return context.getResources().getIdentifier(pVariableName, pResourcename, context.getPackageName());
+        return context.getResources().getIdentifier(resourceName, resourceType, context.getPackageName());
 
     }
 
